@@ -1,0 +1,123 @@
+package com.cyletia.galaxyfolds20launcher.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyletia.galaxyfolds20launcher.R;
+import com.cyletia.galaxyfolds20launcher.common.AppUtils;
+import com.cyletia.galaxyfolds20launcher.common.Preferences;
+import com.cyletia.galaxyfolds20launcher.customview.ImageBitmap;
+import com.cyletia.galaxyfolds20launcher.model.AppDetail;
+import com.cyletia.galaxyfolds20launcher.model.AppModel;
+
+import java.util.ArrayList;
+
+/**
+ * Binds app entries for the icon-shape screen. Icons are always built with mode false, and each
+ * bitmap is stored back on its AppDetail.
+ */
+@SuppressLint("NewApi")
+public class IconShapeAdapter extends BaseAdapter {
+
+    Context context;
+    ArrayList<AppDetail> allAppsList;
+
+    private Bitmap bitmap;
+    private ViewHolder holder;
+    private int type = 0;
+
+    public IconShapeAdapter(Context context, ArrayList<AppDetail> allAppsList) {
+        this.context = context;
+        this.allAppsList = allAppsList;
+    }
+
+    public int getCount() {
+        return allAppsList.size();
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Type is 0 when the app name equals, ignoring case, any name in AppModel.customAppList,
+        // otherwise 1. There is no early exit from the scan.
+        type = 1;
+        for (int j = 0; j < AppModel.customAppList.size(); j++) {
+            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
+                type = 0;
+            }
+        }
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The type picks the layout only on inflation. A recycled view keeps its first layout
+        // whatever this row's type is.
+        if (convertView == null) {
+            if (type == 0)
+                convertView = inflater.inflate(R.layout.layout_app, null);
+            else
+                convertView = inflater.inflate(R.layout.layout_app_new, null);
+
+            holder = new ViewHolder();
+
+            holder.imageViewApp = (ImageView) convertView.findViewById(R.id.imageViewApp);
+            holder.tvAppName = (TextView) convertView.findViewById(R.id.item_title);
+            holder.abc = (LinearLayout)convertView.findViewById(R.id.abc);
+            holder.imageViewDelete = (ImageView) convertView.findViewById(R.id.imageViewDelete);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        String appName = "" + allAppsList.get(position).appName;
+        // Names over 11 chars become the first 9 plus "..", e.g. "Calculator Pro" gives
+        // "Calculato.."; 11 chars or fewer stay whole.
+        if(appName.length() > 11){
+            appName = appName.substring(0,9) + "..";
+        }
+        holder.tvAppName.setText(appName + "");
+        holder.tvAppName.setTypeface(AppUtils.getFont(context));
+        holder.tvAppName.setTextColor(Preferences.getFontColor(context));
+        createNewIcon(position, holder.imageViewApp, holder.abc);
+
+        // Rechecked on every bind so recycled cells follow the current edit-mode setting.
+        if(Preferences.getIsEditMode(context))
+            holder.imageViewDelete.setVisibility(View.VISIBLE);
+        else
+            holder.imageViewDelete.setVisibility(View.GONE);
+
+        if (type == 1) {
+            Preferences.getTheme(context);
+        }
+
+        return convertView;
+    }
+
+    private class ViewHolder {
+        LinearLayout abc;
+        ImageView imageViewApp;
+        TextView tvAppName;
+        ImageView imageViewDelete;
+    }
+
+    /**
+     * Rebuilds the icon on every bind with mode false and replaces the cached appBitmap.
+     */
+    private void createNewIcon(int position, ImageView imageViewApp, LinearLayout abc) {
+            bitmap = new ImageBitmap().getThumb(context, "", allAppsList.get(position).icon, false,allAppsList.get(position).isSystemPackage);
+            imageViewApp.setImageBitmap(bitmap);
+            allAppsList.get(position).appBitmap = bitmap;
+    }
+}
