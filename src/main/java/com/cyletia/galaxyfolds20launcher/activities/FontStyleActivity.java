@@ -42,7 +42,7 @@ public 	class FontStyleActivity extends FragmentActivity {
 	private ViewPager							mPager;
 	Context context;
 	TextView txt_fontcolor;
-	String[] transformValues={"Roboto-Bold","bold-font","CarroisGothicSC-Regular","Clockopia","ComingSoon","CutiveMono","DancingScript-Bold","DancingScript-Regular","EKLEKTIN","F021004D","FIRECAT","FLINPO__","lightfont","normal-font"};
+	public static String[] transformValues={"Roboto-Bold","bold-font","CarroisGothicSC-Regular","Clockopia","ComingSoon","CutiveMono","DancingScript-Bold","DancingScript-Regular","EKLEKTIN","F021004D","FIRECAT","FLINPO__","lightfont","normal-font"};
 private PageAdapter mAdapter;
 	Dialog dd;
 	/**

@@ -52,10 +52,10 @@ public class TransitionActivity extends FragmentActivity {
 	Context context;
 	TextView txt_fontcolor;
 	/**
-	 * The order must match the cases in setTrans and the index stored in Preferences. Index 8
-	 * shows this label while setTrans applies StackTransformer for it.
+	 * The order must match the cases in setTrans and the index stored in Preferences. Each label
+	 * is the class name of the transformer that setTrans applies for it.
 	 */
-	String[] transformValues={"AccordionTransformer","CubeInTransformer","CubeOutTransformer","DepthPageTransformer","ForegroundToBackgroundTransformer","BackgroundToForegroundTransformer","RotateDownTransformer","RotateUpTransformer","ScaleInOutTransformer","TabletTransformer","ZoomOutSlideTransformer"};
+	public static String[] transformValues={"AccordionTransformer","CubeInTransformer","CubeOutTransformer","DepthPageTransformer","ForegroundToBackgroundTransformer","BackgroundToForegroundTransformer","RotateDownTransformer","RotateUpTransformer","StackTransformer","TabletTransformer","ZoomOutSlideTransformer"};
 	private PageAdapter mAdapter;
 	Dialog dd;
 	 public static TransitionActivity act;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +96,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@SuppressLint("WrongConstant")
 	public void hideSoftKeyboard(EditText editText) {
-		// The input type is set to 0 before the keyboard is hidden. MyOnClickListener does not
-		// restore it.
+		// The input type is set to 0 before the keyboard is hidden. MyOnClickListener gives the
+		// text input type back on the next tap.
 		editText.setInputType(0);
 		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -118,6 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		@SuppressLint("WrongConstant")
 		public void onClick(View paramView) {
 			// Focus comes first so that showSoftInput targets this field.
+			etSearch.setInputType(InputType.TYPE_CLASS_TEXT);
 			etSearch.requestFocus();
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(etSearch,InputMethodManager.SHOW_IMPLICIT);

@@ -1,0 +1,52 @@
+package com.cyletia.galaxyfolds20launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyletia.galaxyfolds20launcher.activities.MainActivity;
+import com.cyletia.galaxyfolds20launcher.activities.SplashScreenActivity;
+import com.cyletia.galaxyfolds20launcher.common.DateAndTime;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void launcherIconOpensSplashThenHomeAfterFiveSeconds() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pagerView)).getCurrentItem());
+        TextView hour = main.findViewById(R.id.textViewHour);
+        TextView minute = main.findViewById(R.id.textViewMinute);
+        TextView date = main.findViewById(R.id.textViewDate);
+        assertEquals(DateAndTime.hour(), hour.getText().toString());
+        assertEquals(DateAndTime.minute(), minute.getText().toString());
+        assertEquals(DateAndTime.date(), date.getText().toString());
+        System.out.println("MainActivity in front, home page: " + hour.getText() + ":" + minute.getText() + "  " + date.getText());
+    }
+}
