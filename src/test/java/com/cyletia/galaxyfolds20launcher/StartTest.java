@@ -2,11 +2,14 @@ package com.cyletia.galaxyfolds20launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -48,5 +52,32 @@ public class StartTest {
         assertEquals(DateAndTime.minute(), minute.getText().toString());
         assertEquals(DateAndTime.date(), date.getText().toString());
         System.out.println("MainActivity in front, home page: " + hour.getText() + ":" + minute.getText() + "  " + date.getText());
+    }
+
+    /** Job 19: the start-up report, whose server (pointed at this machine) refuses the post. */
+    @Test
+    public void everyStartSetsIsvalidAndFailedReportLeavesIt() throws InterruptedException {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putInt("isvalid", 0).commit();
+        Launch.home();
+        assertEquals(1, prefs.getInt("isvalid", -1));
+        long end = System.currentTimeMillis() + 30000;
+        while (!lastRetryLogged()) {
+            assertTrue("the post was not retried to its end", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            Launch.idle();
+        }
+        Thread.sleep(500);
+        Launch.idle();
+        assertEquals(1, prefs.getInt("isvalid", -1));
+    }
+
+    private static boolean lastRetryLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AsyncHttpRH")) {
+            if (item.msg.equals("Request retry no. 5")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
