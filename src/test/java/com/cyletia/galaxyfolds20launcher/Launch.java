@@ -12,11 +12,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 
 import com.cyletia.galaxyfolds20launcher.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -60,12 +62,16 @@ final class Launch {
         }
     }
 
-    /** Starts the manifest's HOME activity and waits until its first loadApps has finished. */
     static MainActivity home() {
+        return homeController().get();
+    }
+
+    /** Starts the manifest's HOME activity and waits until its first loadApps has finished. */
+    static ActivityController<MainActivity> homeController() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app().getPackageName());
         ComponentName component = home.resolveActivity(app().getPackageManager());
         assertTrue(component.getClassName().equals(MainActivity.class.getName()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home.setComponent(component)).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home.setComponent(component)).setup();
         long end = System.currentTimeMillis() + 20000;
         while (!PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("isFirstTime", false)) {
             assertTrue("loadApps did not finish", System.currentTimeMillis() < end);
@@ -73,6 +79,10 @@ final class Launch {
         }
         idle();
         return main;
+    }
+
+    static int imageRes(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     static Intent nextStarted() {
