@@ -1,5 +1,6 @@
 package com.cyletia.galaxyfolds20launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,15 +71,20 @@ final class Launch {
     static ActivityController<MainActivity> homeController() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app().getPackageName());
         ComponentName component = home.resolveActivity(app().getPackageManager());
-        assertTrue(component.getClassName().equals(MainActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), component.getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home.setComponent(component)).setup();
+        awaitLoad();
+        return main;
+    }
+
+    /** Waits until the loadApps that MainActivity starts off the main thread has finished. */
+    static void awaitLoad() {
         long end = System.currentTimeMillis() + 20000;
         while (!PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("isFirstTime", false)) {
             assertTrue("loadApps did not finish", System.currentTimeMillis() < end);
             Thread.yield();
         }
         idle();
-        return main;
     }
 
     static int imageRes(ImageView view) {

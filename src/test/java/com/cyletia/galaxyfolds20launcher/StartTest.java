@@ -43,7 +43,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.awaitLoad();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pagerView)).getCurrentItem());
         TextView hour = main.findViewById(R.id.textViewHour);
         TextView minute = main.findViewById(R.id.textViewMinute);
