@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.provider.CalendarContract;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Jobs 8 to 13: the control panel, page 0 of the launcher's pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +72,7 @@ public class ControlPanelTest {
         tap(main, R.id.btn_launchersetting);
         Intent settings = nextStarted();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
-        assertEquals(268435454, settings.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, settings.getFlags());
     }
 
     @Test
@@ -114,12 +112,9 @@ public class ControlPanelTest {
     }
 
     @Test
-    public void wifiTurnsOffWhenConnectedAndOnWhenOff() {
+    public void wifiTurnsOffWhenOnEvenUnconnectedAndOnWhenOff() {
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setNetworkId(3);
-        shadowOf(wifi).setConnectionInfo(info);
         MainActivity main = panel();
         ImageView icon = main.findViewById(R.id.img_wifi);
 
@@ -159,6 +154,9 @@ public class ControlPanelTest {
         ImageView icon = main.findViewById(R.id.img_sound);
         assertEquals(R.drawable.sound_vibrate, imageRes(icon));
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        app().sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        idle();
+        assertEquals(R.drawable.sound_normal, imageRes(icon));
 
         tap(main, R.id.btn_sound);
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", nextStarted().getAction());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,9 +16,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ToxicBakery.viewpager.transforms.StackTransformer;
 import com.cyletia.galaxyfolds20launcher.activities.MainActivity;
+import com.cyletia.galaxyfolds20launcher.adapter.AllAppsAdapter;
+import com.cyletia.galaxyfolds20launcher.adapter.IconShapeAdapter;
+import com.cyletia.galaxyfolds20launcher.adapter.TransitionAdapter;
 import com.cyletia.galaxyfolds20launcher.common.Preferences;
 import com.cyletia.galaxyfolds20launcher.fragment.AllAppsActivity;
 import com.cyletia.galaxyfolds20launcher.fragment.LauncherActivity;
+import com.cyletia.galaxyfolds20launcher.model.AppDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +30,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** Job 6: the app drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+
+    @Test
+    public void customAndOtherAppCellsAreRecycledApart() {
+        Launch.addApp("com.example.phone", "Phone", true);
+        MainActivity main = Launch.home();
+        ArrayList<AppDetail> apps = LauncherActivity.apps;
+        BaseAdapter[] adapters = {new AllAppsAdapter(main, apps, false, false), new IconShapeAdapter(main, apps), new TransitionAdapter(main, apps)};
+        for (BaseAdapter adapter : adapters) {
+            assertEquals(2, adapter.getViewTypeCount());
+            for (int i = 0; i < apps.size(); i++) {
+                assertEquals(apps.get(i).appName.equals("Phone") ? 0 : 1, adapter.getItemViewType(i));
+            }
+        }
+    }
 
     @Test
     public void drawerShowsPagesInSavedColourAndTransitionAndStartsApps() throws Exception {

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTest {
 
     @Test
-    public void clockRefreshesOnTickAndIndicatorFollowsPages() {
-        MainActivity main = Launch.home();
+    public void clockRefreshesOnTickAlsoWhenRecreatedAndIndicatorFollowsPages() {
+        MainActivity main = Launch.homeController().recreate().get();
         TextView hour = main.findViewById(R.id.textViewHour);
         hour.setText("--");
         app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -71,6 +71,11 @@ public class HomeTest {
     public void searchFieldTakesTypingAgainAfterEnter() {
         MainActivity main = Launch.home();
         EditText search = main.findViewById(R.id.editTextSearch);
+        search.requestFocus();
+        boolean[] lost = {false};
+        search.setOnFocusChangeListener((view, focused) -> lost[0] |= !focused);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertFalse(lost[0]);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(0, search.getInputType());
         search.performClick();

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 
 import com.cyletia.galaxyfolds20launcher.activities.MainActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 5: the launcher's apps, their pages and task slots, and what reloads them. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,30 @@ public class LoadingTest {
         app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.fresh")));
         idle();
         assertTrue(loaded("Fresh") == null);
+    }
+
+    @Test
+    public void iconTaskOutlivesAReloadThatClearsThePages() {
+        MainActivity main = Launch.home();
+        AppDetail first = new AppDetail(), second = new AppDetail();
+        first.appName = "First";
+        // the reload, drawn in as this icon is drawn
+        first.icon = new ColorDrawable(Color.RED) {
+            @Override
+            public void draw(Canvas canvas) {
+                LauncherActivity.appsList.clear();
+            }
+        };
+        second.appName = "Second";
+        second.icon = new ColorDrawable(Color.BLUE);
+        LauncherActivity.appsList.add(new ArrayList<>(Arrays.asList(first, second)));
+        main.new createIcon().doInBackground();
+    }
+
+    @Test
+    public void closedLauncherLeavesNoReceiverRegistered() {
+        Launch.homeController().pause().stop().destroy();
+        assertEquals(0, shadowOf(app()).getRegisteredReceivers().size());
     }
 
     @Test

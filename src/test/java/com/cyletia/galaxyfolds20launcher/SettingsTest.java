@@ -139,7 +139,10 @@ public class SettingsTest {
         set.findViewById(R.id.btn_setwallpaper).performClick();
         assertTrue(preview.getBitmap().sameAs(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
         assertEquals("Wallpaper Set Successfully", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
-        assertEquals(WallpaperActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent back = nextStarted();
+        assertEquals(WallpaperActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(set.isFinishing());
     }
 
     @Test

@@ -31,12 +31,15 @@ public class SplashScreenActivity extends Activity{
                
       	        getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 }
-              // After 5000 ms (5 s) the main screen opens; this handler runs on the main thread.
+              // After 5000 ms (5 s) the main screen replaces this one, unless the user has left;
+              // this handler runs on the main thread.
               new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (isFinishing()) return;
 					 Intent i =new Intent(getApplicationContext(),MainActivity.class);
 					startActivity(i);
+					finish();
 				}
 				}, 5000);
            

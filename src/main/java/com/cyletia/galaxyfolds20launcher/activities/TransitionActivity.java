@@ -83,6 +83,7 @@ public class TransitionActivity extends FragmentActivity {
 		initializeSpinner();
 		mPager = (ViewPager) findViewById(R.id.container);
 		mPager.setAdapter(mAdapter);
+		setTrans(Preferences.getTransform(context));
 
 		mPager.setCurrentItem(0);
 		// Two pages on each side stay alive, so swiping between previews does not rebuild the
@@ -180,7 +181,8 @@ public class TransitionActivity extends FragmentActivity {
 
 		// The label is read back from Preferences, so it shows exactly what was saved.
 		txt_fontcolor.setText(transformValues[Preferences.getTransform(context)]);
-		dd.dismiss();
+		// onCreate applies the saved transformer before any dropdown is open.
+		if (dd != null) dd.dismiss();
 	}
 
 	/**

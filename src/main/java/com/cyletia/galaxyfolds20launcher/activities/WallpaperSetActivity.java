@@ -98,12 +98,14 @@ public class WallpaperSetActivity extends Activity {
     }
 
     /**
-     * Starts WallpaperActivity without calling super, so this activity is not finished and stays
-     * on the back stack.
+     * Goes back to the WallpaperActivity below, or starts one, and finishes this activity so the
+     * back stack does not grow.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), WallpaperActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -65,8 +65,8 @@ public class AllAppsAdapter extends BaseAdapter {
                 type = 0;
             }
         }
-        // The layout is chosen by type only when a view is inflated. A recycled view keeps the
-        // layout it was first built with.
+        // The layout is chosen by type only when a view is inflated. The grid recycles a view only
+        // for a row of the same getItemViewType, so it already has this row's layout.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (type == 0)
@@ -132,6 +132,20 @@ public class AllAppsAdapter extends BaseAdapter {
             imageViewApp.setImageBitmap(bitmap);
             allAppsList.get(position).appBitmap = bitmap;
 
+    }
+
+    /**
+     * 0 for a custom app, 1 for the others, as getView picks the layout; keeps the two kinds of
+     * cells apart when views are recycled.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        for (int j = 0; j < AppModel.customAppList.size(); j++) {
+            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
+                return 0;
+            }
+        }
+        return 1;
     }
 
     public int getViewTypeCount() {

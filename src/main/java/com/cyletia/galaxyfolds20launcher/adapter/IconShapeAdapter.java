@@ -63,8 +63,8 @@ public class IconShapeAdapter extends BaseAdapter {
             }
         }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The type picks the layout only on inflation. A recycled view keeps its first layout
-        // whatever this row's type is.
+        // The type picks the layout only on inflation. A recycled view comes only from a row of the
+        // same getItemViewType, so its layout matches.
         if (convertView == null) {
             if (type == 0)
                 convertView = inflater.inflate(R.layout.layout_app, null);
@@ -119,5 +119,24 @@ public class IconShapeAdapter extends BaseAdapter {
             bitmap = new ImageBitmap().getThumb(context, "", allAppsList.get(position).icon, false,allAppsList.get(position).isSystemPackage);
             imageViewApp.setImageBitmap(bitmap);
             allAppsList.get(position).appBitmap = bitmap;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * 0 for a custom app, 1 for the others, as getView picks the layout; keeps the two kinds of
+     * cells apart when views are recycled.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        for (int j = 0; j < AppModel.customAppList.size(); j++) {
+            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
+                return 0;
+            }
+        }
+        return 1;
     }
 }

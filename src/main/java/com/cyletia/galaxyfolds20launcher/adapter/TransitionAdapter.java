@@ -62,8 +62,8 @@ public class TransitionAdapter extends BaseAdapter {
             }
         }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The layout follows type only when a view is created. Recycled views keep whichever
-        // layout they were inflated with.
+        // The layout follows type only when a view is created. Recycled views come only from rows
+        // of the same getItemViewType, so their layout matches.
         if (convertView == null) {
             if (type == 0)
                 convertView = inflater.inflate(R.layout.layout_app, null);
@@ -119,5 +119,24 @@ public class TransitionAdapter extends BaseAdapter {
         bitmap = new ImageBitmap().getThumb(context, "", allAppsList.get(position).icon, false,allAppsList.get(position).isSystemPackage);
         imageViewApp.setImageBitmap(bitmap);
         allAppsList.get(position).appBitmap = bitmap;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * 0 for a custom app, 1 for the others, as getView picks the layout; keeps the two kinds of
+     * cells apart when views are recycled.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        for (int j = 0; j < AppModel.customAppList.size(); j++) {
+            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
+                return 0;
+            }
+        }
+        return 1;
     }
 }

@@ -88,7 +88,7 @@ public class ControlFragment extends Fragment {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 Intent intent = new Intent(ControlFragment.this.getActivity(), SettingActivity.class);
-                intent.addFlags(268435454);
+                intent.addFlags(268435456);
                 ControlFragment.this.startActivity(intent);
             }
         });
@@ -158,7 +158,7 @@ public class ControlFragment extends Fragment {
             public void onClick(View view) {
                 if (ControlFragment.this.hasCameraFlash) {
                     // The label text is the torch state. Only the on-label may contain "ON", or
-                    // the toggle stops alternating.
+                    // the toggle stops alternating. A failed switch on puts label and icon back.
                     if (ControlFragment.this.txt_light.getText().toString().contains("ON")) {
                         ControlFragment.this.txt_light.setText("FLASHLIGHT OFF");
                         ControlFragment.this.flashLightOff();
@@ -166,8 +166,8 @@ public class ControlFragment extends Fragment {
                         return;
                     }
                     ControlFragment.this.txt_light.setText("FLASHLIGHT ON");
-                    ControlFragment.this.flashLightOn();
                     ControlFragment.this.img_torch.setImageResource(R.drawable.img_menu_torchon);
+                    ControlFragment.this.flashLightOn();
                     return;
                 }
                 Toast.makeText(ControlFragment.this.getActivity(), "Flash Light Not Found", 0).show();
@@ -205,7 +205,12 @@ public class ControlFragment extends Fragment {
                         try {
                             ControlFragment.this.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
                         } catch (Exception unused) {
-                            ControlFragment.this.voicemodeClick(view);
+                            // Without access, a switch into or out of silent is refused.
+                            try {
+                                ControlFragment.this.voicemodeClick(view);
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } else {
@@ -330,10 +335,9 @@ public class ControlFragment extends Fragment {
 
     public boolean isWifiEnable() {
         WifiManager wifiManager = (WifiManager) getActivity().getSystemService("wifi");
-        // Counts as on only when Wi-Fi is enabled and associated with a network (id not -1). Wi-Fi
-        // that is enabled but unconnected reads as off, so the toggle turns it on again instead of
-        // off.
-        if (!wifiManager.isWifiEnabled() || wifiManager.getConnectionInfo().getNetworkId() == -1) {
+        // Counts as on whenever Wi-Fi is enabled, connected to a network or not, so the toggle
+        // turns it off.
+        if (!wifiManager.isWifiEnabled()) {
             return false;
         }
         return true;
@@ -366,12 +370,15 @@ public class ControlFragment extends Fragment {
                 // levelBattery is the last level seen by BatteryStateReceiver. It is 0 if no
                 // battery broadcast has arrived yet.
                 ControlFragment.this.txt_batterylife.setText(ControlFragment.this.levelBattery + " %");
+            } else if (action.equals("android.media.RINGER_MODE_CHANGED")) {
+                ControlFragment.this.isAudioOn();
             }
         }
     }
 
     /**
-     * Created at construction, so it is non-null when onCreateView registers it.
+     * Created at construction, so it is non-null when onCreateView registers it for ringer changes;
+     * onDestroyView unregisters it.
      */
     private BroadcastReceiver mBatInfoReceiver = new MyBroadcastReceiver();
 
@@ -392,11 +399,13 @@ public class ControlFragment extends Fragment {
     private void flashLightOn() {
         CameraManager cameraManager = (CameraManager) getActivity().getSystemService("camera");
         try {
-            // Always uses the first listed camera id. Access failures are only logged, and the
-            // label and icon have already been switched by the caller.
+            // Always uses the first listed camera id. On an access failure the label and icon,
+            // already switched by the caller, go back to off.
             cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            this.txt_light.setText("FLASHLIGHT OFF");
+            this.img_torch.setImageResource(R.drawable.img_menu_torchoff);
         }
     }
 
@@ -497,6 +506,12 @@ public class ControlFragment extends Fragment {
                     }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(this.mBatInfoReceiver);
     }
 
     @Override

@@ -105,12 +105,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	class MyOnKeyListener implements View.OnKeyListener {
 		public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-			// Focus is cleared on every key event, not just the one checked here. Returning false
+			// Enter hides the keyboard and clears focus; other keys go on typing. Returning false
 			// lets the EditText still handle the key.
 			if (paramKeyEvent.getKeyCode() == 66) {
 				hideSoftKeyboard(etSearch);
+				etSearch.clearFocus();
 			}
-			etSearch.clearFocus();
 			return false;
 		}
 	}

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -57,6 +58,8 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
     public static String UPDATE_THEME = "updateTheme.receiver";
     BroadcastReceiver br = new MyBroadcastReceiver();
     HomeFragment homeFragmentTwo;
+    AppInstallReceiver appInstallReceiver;
+    BroadcastReceiver tickReceiver;
     /**
      * Page 1 is the home page. onCreate opens the pager there and onKeyDown returns to it.
      */
@@ -76,7 +79,7 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         homeActivity = this;
-        AppInstallReceiver appInstallReceiver = new AppInstallReceiver();
+        appInstallReceiver = new AppInstallReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // These are system package broadcasts. receiveBroadCast maps them to APP_INSTALL or
         // APP_UNINSTALL, which br listens for.
@@ -114,10 +117,10 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         PreferenceManager.getDefaultSharedPreferences(ApplicationLoader.applicationContext).edit().putInt("isvalid", 1).commit();
         textViewTitle = ((TextView) findViewById(R.id.title));
         homeFragmentTwo = new HomeFragment();
-        // loadApps runs off the main thread here. Later reloads come from receivers and
-        // onActivityResult on the main thread.
-        new Thread(new MyRunnable()).start();
+        // loadApps runs off the main thread here, on the fresh list. Later reloads come from
+        // receivers and onActivityResult on the main thread.
         appsList = new ArrayList<ArrayList<AppDetail>>();
+        new Thread(new MyRunnable()).start();
         appInstallReceiver();
 
         mPager = ((ViewPager) findViewById(R.id.pagerView));
@@ -130,7 +133,8 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         mPager.setCurrentItem(currentPage);
         // Each tick refreshes the clock on homeFragmentTwo, the same instance the adapter returns
         // for page 1.
-        registerReceiver(new TickReceiver(), new IntentFilter("android.intent.action.TIME_TICK"));
+        tickReceiver = new TickReceiver();
+        registerReceiver(tickReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
         fetchData();
     }
 
@@ -191,10 +195,13 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
     }
 
     public void onDestroy() {
-        // br is set to null so a second pass does not unregister it again.
+        // br is set to null so a second pass does not unregister the receivers again.
         if (br != null) {
             try {
                 unregisterReceiver(br);
+                unregisterReceiver(updateTheme);
+                unregisterReceiver(appInstallReceiver);
+                unregisterReceiver(tickReceiver);
                 br = null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -422,19 +429,31 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         public int getCount() {
             return 2;
         }
+
+        // A recreated activity gets back the pager's restored page 1, not the new homeFragmentTwo.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 1) {
+                homeFragmentTwo = (HomeFragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     public class createIcon extends AsyncTask<Void, Void, Void> {
+        // The pages as loadApps left them: a reload clears appsList while this task runs.
+        ArrayList<ArrayList<AppDetail>> pages = new ArrayList<ArrayList<AppDetail>>(appsList);
 
         @Override
         public Void doInBackground(Void... params) {
-            for (int k = 0; k < appsList.size(); k++) {
+            for (int k = 0; k < pages.size(); k++) {
                 // A failure for one app is printed, and the loop goes on with the next app.
-                for (int i = 0; i < appsList.get(k).size(); i++) {
+                for (int i = 0; i < pages.get(k).size(); i++) {
 
 
                     try {
-                        new ImageBitmap().createIcon(homeActivity, String.valueOf(appsList.get(k).get(i).appName), appsList.get(k).get(i).icon);
+                        new ImageBitmap().createIcon(homeActivity, String.valueOf(pages.get(k).get(i).appName), pages.get(k).get(i).icon);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
