@@ -57,14 +57,7 @@ public class AllAppsAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Type is 0 when the app name equals, ignoring case, any name in AppModel.customAppList,
-        // otherwise 1. The loop has no early exit, so every row scans the whole list.
-        type = 1;
-        for (int j = 0; j < AppModel.customAppList.size(); j++) {
-            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
-                type = 0;
-            }
-        }
+        type = getItemViewType(position);
         // The layout is chosen by type only when a view is inflated. The grid recycles a view only
         // for a row of the same getItemViewType, so it already has this row's layout.
         if (convertView == null) {
@@ -135,8 +128,9 @@ public class AllAppsAdapter extends BaseAdapter {
     }
 
     /**
-     * 0 for a custom app, 1 for the others, as getView picks the layout; keeps the two kinds of
-     * cells apart when views are recycled.
+     * 0 when the app name equals, ignoring case, any name in AppModel.customAppList, otherwise 1.
+     * getView picks the layout by it, and the list keeps the two kinds of cells apart when views
+     * are recycled.
      */
     @Override
     public int getItemViewType(int position) {

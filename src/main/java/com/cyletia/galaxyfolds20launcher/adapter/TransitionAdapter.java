@@ -53,14 +53,7 @@ public class TransitionAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Type 0 means the app name matches, ignoring case, an entry in AppModel.customAppList;
-        // otherwise 1. The whole list is scanned for each row.
-        type = 1;
-        for (int j = 0; j < AppModel.customAppList.size(); j++) {
-            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
-                type = 0;
-            }
-        }
+        type = getItemViewType(position);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout follows type only when a view is created. Recycled views come only from rows
         // of the same getItemViewType, so their layout matches.
@@ -127,8 +120,9 @@ public class TransitionAdapter extends BaseAdapter {
     }
 
     /**
-     * 0 for a custom app, 1 for the others, as getView picks the layout; keeps the two kinds of
-     * cells apart when views are recycled.
+     * 0 when the app name equals, ignoring case, any name in AppModel.customAppList, otherwise 1.
+     * getView picks the layout by it, and the list keeps the two kinds of cells apart when views
+     * are recycled.
      */
     @Override
     public int getItemViewType(int position) {
