@@ -76,8 +76,8 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
     public static ArrayList<ArrayList<AppDetail>> appsList = new ArrayList<ArrayList<AppDetail>>();
 
     @SuppressLint("ResourceType")
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         homeActivity = this;
         appInstallReceiver = new AppInstallReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -89,27 +89,27 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         intentFilter.addDataScheme("package");
         registerReceiver(appInstallReceiver, intentFilter);
 
-        Window localWindow = homeActivity.getWindow();
+        Window window = homeActivity.getWindow();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                localWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
-        } catch (Resources.NotFoundException localNotFoundException1) {
-            localNotFoundException1.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                localWindow.setStatusBarColor(homeActivity.getResources().getColor(17170445));
+                window.setStatusBarColor(homeActivity.getResources().getColor(android.R.color.transparent));
             }
-        } catch (Resources.NotFoundException localNotFoundException2) {
-            localNotFoundException2.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
         setContentView(R.layout.main_fragment);
         // isvalid is reset to 1 on every launch. fetchData may later overwrite it with the server
@@ -162,10 +162,10 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         ctx.sendBroadcast(new Intent(APP_UNINSTALL));
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // For the listed key codes, the search box is reset, the pager returns to home, and false
         // is returned so the key is not consumed. Every other key returns true and is consumed.
-        if (((paramInt == 3) || (paramInt == 26) || (paramInt == 4) || (paramInt == 82) || (paramInt == 84))) {
+        if (((keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_POWER) || (keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU) || (keyCode == KeyEvent.KEYCODE_SEARCH))) {
             if (homeFragmentTwo.etSearch != null) {
                 homeFragmentTwo.etSearch.setText("");
                 homeFragmentTwo.etSearch.clearFocus();
@@ -180,7 +180,7 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         return true;
     }
 
-    class MyBroadcastReceiver1 extends BroadcastReceiver {
+    class UpdateThemeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             loadApps();
@@ -211,17 +211,17 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         super.onDestroy();
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Apps are reloaded only when the uninstall request ends with RESULT_OK.
-        if ((paramInt1 == UNINSTALL_REQUEST_CODE) && (paramInt2 == RESULT_OK)) {
+        if ((requestCode == UNINSTALL_REQUEST_CODE) && (resultCode == RESULT_OK)) {
             try {
                 loadApps();
 
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -262,11 +262,11 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         // Retrieve all launcher activities
-        List<ResolveInfo> appList = packageManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(intent, 0);
 
         ArrayList<AppDetail> applist = new ArrayList<AppDetail>();
         int i = 0;
-        for (ResolveInfo ri : appList) {
+        for (ResolveInfo ri : launcherActivities) {
 
             // The display height is read for each app and picks the page size below.
             DisplayMetrics metrics = new DisplayMetrics();
@@ -385,25 +385,25 @@ public class LauncherActivity extends FragmentActivity implements ViewPager.OnPa
         }
     }
 
-    private BroadcastReceiver updateTheme = new MyBroadcastReceiver1();
+    private BroadcastReceiver updateTheme = new UpdateThemeReceiver();
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (homeFragmentTwo.etSearch != null) {
             homeFragmentTwo.etSearch.setText("");
             homeFragmentTwo.etSearch.clearFocus();
         }
-        currentPage = i;
+        currentPage = position;
         hideMenu();
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         hideMenu();
     }
 
