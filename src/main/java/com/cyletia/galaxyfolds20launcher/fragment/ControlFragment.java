@@ -11,6 +11,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -66,29 +67,29 @@ public class ControlFragment extends Fragment {
         getActivity().unregisterReceiver(this.batteryReceiver);
     }
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_control, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_control, container, false);
         // Read once per view creation. The torch button trusts this flag and does not query the
         // camera again.
         this.hasCameraFlash = getActivity().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.RINGER_MODE_CHANGED");
-        getActivity().registerReceiver(this.mBatInfoReceiver, intentFilter);
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.admobNativeLarge);
+        getActivity().registerReceiver(this.ringerReceiver, intentFilter);
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.admobNativeLarge);
         AdmobGeneral.getInstance().loadAdmobNativeWithLoader(getActivity(), frameLayout);
 
-        this.btn_camera = (LinearLayout) inflate.findViewById(R.id.btn_camera);
-        this.btn_gallery = (LinearLayout) inflate.findViewById(R.id.btn_gallery);
-        this.btn_calendar = (LinearLayout) inflate.findViewById(R.id.btn_calendar);
-        this.btn_clock = (LinearLayout) inflate.findViewById(R.id.btn_clock);
-        this.btn_settings = (LinearLayout) inflate.findViewById(R.id.btn_settings);
-        this.btn_launchersetting = (LinearLayout) inflate.findViewById(R.id.btn_launchersetting);
+        this.btn_camera = (LinearLayout) rootView.findViewById(R.id.btn_camera);
+        this.btn_gallery = (LinearLayout) rootView.findViewById(R.id.btn_gallery);
+        this.btn_calendar = (LinearLayout) rootView.findViewById(R.id.btn_calendar);
+        this.btn_clock = (LinearLayout) rootView.findViewById(R.id.btn_clock);
+        this.btn_settings = (LinearLayout) rootView.findViewById(R.id.btn_settings);
+        this.btn_launchersetting = (LinearLayout) rootView.findViewById(R.id.btn_launchersetting);
 
         this.btn_launchersetting.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 Intent intent = new Intent(ControlFragment.this.getActivity(), SettingActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ControlFragment.this.startActivity(intent);
             }
         });
@@ -137,22 +138,22 @@ public class ControlFragment extends Fragment {
             }
         });
 
-        this.txt_light = (CustomTextView) inflate.findViewById(R.id.txt_light);
-        this.img_torch = (ImageView) inflate.findViewById(R.id.img_torch);
-        this.img_wifi = (ImageView) inflate.findViewById(R.id.img_wifi);
-        this.img_sound = (ImageView) inflate.findViewById(R.id.img_sound);
-        this.img_bluetooth = (ImageView) inflate.findViewById(R.id.img_bluetooth);
+        this.txt_light = (CustomTextView) rootView.findViewById(R.id.txt_light);
+        this.img_torch = (ImageView) rootView.findViewById(R.id.img_torch);
+        this.img_wifi = (ImageView) rootView.findViewById(R.id.img_wifi);
+        this.img_sound = (ImageView) rootView.findViewById(R.id.img_sound);
+        this.img_bluetooth = (ImageView) rootView.findViewById(R.id.img_bluetooth);
         isAudioOn();
 
-        this.btn_torch = (LinearLayout) inflate.findViewById(R.id.btn_torch);
-        this.btn_wifi = (LinearLayout) inflate.findViewById(R.id.btn_wifi);
-        this.btn_bluetooth = (LinearLayout) inflate.findViewById(R.id.btn_bluetooth);
-        this.btn_hotspot = (LinearLayout) inflate.findViewById(R.id.btn_hotspot);
-        this.btn_sound = (LinearLayout) inflate.findViewById(R.id.btn_sound);
+        this.btn_torch = (LinearLayout) rootView.findViewById(R.id.btn_torch);
+        this.btn_wifi = (LinearLayout) rootView.findViewById(R.id.btn_wifi);
+        this.btn_bluetooth = (LinearLayout) rootView.findViewById(R.id.btn_bluetooth);
+        this.btn_hotspot = (LinearLayout) rootView.findViewById(R.id.btn_hotspot);
+        this.btn_sound = (LinearLayout) rootView.findViewById(R.id.btn_sound);
 
-        this.img_battery = (ImageView) inflate.findViewById(R.id.img_battery);
-        this.txt_batterylife = (CustomTextView) inflate.findViewById(R.id.txt_batterylife);
-        this.txt_batterylabel = (CustomTextView) inflate.findViewById(R.id.txt_batterylabel);
+        this.img_battery = (ImageView) rootView.findViewById(R.id.img_battery);
+        this.txt_batterylife = (CustomTextView) rootView.findViewById(R.id.txt_batterylife);
+        this.txt_batterylabel = (CustomTextView) rootView.findViewById(R.id.txt_batterylabel);
 
         this.btn_torch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -170,7 +171,7 @@ public class ControlFragment extends Fragment {
                     ControlFragment.this.flashLightOn();
                     return;
                 }
-                Toast.makeText(ControlFragment.this.getActivity(), "Flash Light Not Found", 0).show();
+                Toast.makeText(ControlFragment.this.getActivity(), "Flash Light Not Found", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -198,7 +199,7 @@ public class ControlFragment extends Fragment {
                 // From API 23, switching the ringer into or out of silent needs Do Not Disturb
                 // access. Without it the user is sent to grant it, and the mode is left unchanged
                 // on that tap.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (((NotificationManager) ControlFragment.this.getActivity().getSystemService("notification")).isNotificationPolicyAccessGranted()) {
                         ControlFragment.this.voicemodeClick(view);
                     } else {
@@ -229,7 +230,7 @@ public class ControlFragment extends Fragment {
         this.powerReceiver = new MyBroadcastReceiver();
         this.batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         this.batteryReceiver = new BatteryStateReceiver();
-        return inflate;
+        return rootView;
     }
 
     @SuppressLint("WrongConstant")
@@ -237,13 +238,13 @@ public class ControlFragment extends Fragment {
         try {
             this.myAudioManager = (AudioManager) getActivity().getSystemService("audio");
             int ringerMode = this.myAudioManager.getRingerMode();
-            // 2, 0 and 1 are matched to the normal, silent and vibrate icons. Any other value
-            // leaves the icon as it was.
-            if (ringerMode == 2) {
+            // Normal, silent and vibrate each have their icon. Any other value leaves the icon
+            // as it was.
+            if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                 this.img_sound.setImageResource(R.drawable.sound_normal);
-            } else if (ringerMode == 0) {
+            } else if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
                 this.img_sound.setImageResource(R.drawable.sound_silent);
-            } else if (ringerMode == 1) {
+            } else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
                 this.img_sound.setImageResource(R.drawable.sound_vibrate);
             }
         } catch (Exception e) {
@@ -259,22 +260,22 @@ public class ControlFragment extends Fragment {
     public void voicemodeClick(View view) {
         this.myAudioManager = (AudioManager) getActivity().getSystemService("audio");
         int ringerMode = this.myAudioManager.getRingerMode();
-        if (Build.VERSION.SDK_INT < 11 || !((Vibrator) getActivity().getSystemService("vibrator")).hasVibrator()) {
-            if (ringerMode == 2) {
-                this.myAudioManager.setRingerMode(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !((Vibrator) getActivity().getSystemService("vibrator")).hasVibrator()) {
+            if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                this.myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                 this.img_sound.setImageResource(R.drawable.sound_silent);
-            } else if (ringerMode == 0) {
-                this.myAudioManager.setRingerMode(2);
+            } else if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
+                this.myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 this.img_sound.setImageResource(R.drawable.sound_normal);
             }
-        } else if (ringerMode == 2) {
-            this.myAudioManager.setRingerMode(0);
+        } else if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+            this.myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             this.img_sound.setImageResource(R.drawable.sound_silent);
-        } else if (ringerMode == 0) {
-            this.myAudioManager.setRingerMode(1);
+        } else if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
+            this.myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             this.img_sound.setImageResource(R.drawable.sound_vibrate);
-        } else if (ringerMode == 1) {
-            this.myAudioManager.setRingerMode(2);
+        } else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+            this.myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             this.img_sound.setImageResource(R.drawable.sound_normal);
         }
     }
@@ -284,7 +285,7 @@ public class ControlFragment extends Fragment {
         // The feature check must come first. Without Bluetooth hardware the default adapter is
         // null, and the calls below would throw.
         if (!getActivity().getPackageManager().hasSystemFeature("android.hardware.bluetooth")) {
-            Toast.makeText(getContext(), "Sorry, Bluetooth Not Support in This Device", 1).show();
+            Toast.makeText(getContext(), "Sorry, Bluetooth Not Support in This Device", Toast.LENGTH_LONG).show();
         } else if (isBlueToothEnable()) {
             // The icon is set before the state change is requested, so it shows the intended state
             // even if enabling is still in progress.
@@ -304,12 +305,12 @@ public class ControlFragment extends Fragment {
      * Acts only when the requested state differs from the current one, so repeated calls with the
      * same value do nothing.
      */
-    public void setBlueToothState(boolean z) {
+    public void setBlueToothState(boolean enable) {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean isEnabled = defaultAdapter.isEnabled();
-        if (z && !isEnabled) {
+        if (enable && !isEnabled) {
             defaultAdapter.enable();
-        } else if (!z && isEnabled) {
+        } else if (!enable && isEnabled) {
             defaultAdapter.disable();
         }
     }
@@ -344,24 +345,20 @@ public class ControlFragment extends Fragment {
     }
 
     @SuppressLint("WrongConstant")
-    public void changeWifiStatus(boolean z) {
-        ((WifiManager) getActivity().getSystemService("wifi")).setWifiEnabled(z);
+    public void changeWifiStatus(boolean enable) {
+        ((WifiManager) getActivity().getSystemService("wifi")).setWifiEnabled(enable);
     }
 
     class MyBroadcastReceiver extends BroadcastReceiver {
-        MyBroadcastReceiver() {
-        }
-
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Defaults to 0 when the intent carries no "level" extra. In that case the 100 check
             // below cannot pass.
-            int intExtra = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra("level", 0);
             if (action.equals("android.intent.action.ACTION_POWER_CONNECTED")) {
-                new StringBuilder().append(ControlFragment.this.getHour(intExtra)).append(" H ").append(ControlFragment.this.getMin(intExtra)).append(" M");
                 int batteryLevel = Constant.getBatteryLevel(ControlFragment.this.getActivity());
                 ControlFragment.this.txt_batterylife.setText(batteryLevel + " %");
-                if (intExtra == 100) {
+                if (level == 100) {
                     ControlFragment.this.txt_batterylife.setText("Complete");
                     return;
                 }
@@ -380,19 +377,19 @@ public class ControlFragment extends Fragment {
      * Created at construction, so it is non-null when onCreateView registers it for ringer changes;
      * onDestroyView unregisters it.
      */
-    private BroadcastReceiver mBatInfoReceiver = new MyBroadcastReceiver();
+    private BroadcastReceiver ringerReceiver = new MyBroadcastReceiver();
 
     // Remaining charge time is estimated at 2.2 minutes per missing percent.
-    public String getHour(int i) {
-        // Integer division truncates before Math.floor sees the value. Level 37: 63 * 2.2 = 138.6,
+    public String getHour(int level) {
+        // The minute total is truncated, then divided as integers. Level 37: 63 * 2.2 = 138.6,
         // cast to 138, 138 / 60 = 2, giving "02". Level 100 gives "00".
-        return new DecimalFormat("00").format((long) Math.floor((int) ((100 - i) * 2.2F) / 60));
+        return new DecimalFormat("00").format(((int) ((100 - level) * 2.2F)) / 60);
     }
 
-    public String getMin(int i) {
+    public String getMin(int level) {
         // Same truncated minute total as getHour. Level 37: 138 % 60 = 18, giving "18". Level 0:
         // 220 % 60 = 40, giving "40".
-        return new DecimalFormat("00").format((long) (((int) (((float) (100 - i)) * 2.2f)) % 60));
+        return new DecimalFormat("00").format(((int) ((100 - level) * 2.2f)) % 60);
     }
 
     @SuppressLint("NewApi")
@@ -424,29 +421,21 @@ public class ControlFragment extends Fragment {
      * the panel fills in without waiting for a change.
      */
     class BatteryStateReceiver extends BroadcastReceiver {
-        BatteryStateReceiver() {
-        }
-
         public void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("health", 0);
-            int intExtra2 = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra("level", 0);
             // Cached for the power-disconnected handler, which receives no level of its own.
-            ControlFragment.this.levelBattery = intExtra2;
-            if (intExtra != 7) {
-                switch (intExtra) {
-                }
-            }
-            // Only 1 and 2 take the charging branch. Any other value, including the default 0 when
-            // the extra is absent, shows the plain percentage.
+            ControlFragment.this.levelBattery = level;
+            // Only AC and USB power take the charging branch. Any other value, including the default
+            // 0 when the extra is absent, shows the plain percentage.
             switch (intent.getIntExtra("plugged", 0)) {
-                case 1:
-                case 2:
-                    String hour = ControlFragment.this.getHour(intExtra2);
-                    String min = ControlFragment.this.getMin(intExtra2);
+                case BatteryManager.BATTERY_PLUGGED_AC:
+                case BatteryManager.BATTERY_PLUGGED_USB:
+                    String hour = ControlFragment.this.getHour(level);
+                    String min = ControlFragment.this.getMin(level);
                     // For example, level 37 reads "FULL CHARGE AFTER    02 HOURS   18 MINUTES".
                     ControlFragment.this.txt_batterylabel.setText("FULL CHARGE AFTER    " + (hour + " HOURS" + "   " + min + " MINUTES"));
-                    ControlFragment.this.txt_batterylife.setText(intExtra2 + " %");
-                    if (intExtra2 == 100) {
+                    ControlFragment.this.txt_batterylife.setText(level + " %");
+                    if (level == 100) {
                         ControlFragment.this.txt_batterylife.setText("Complete");
                     } else {
                         ControlFragment.this.txt_batterylife.setText("CHARGING");
@@ -460,45 +449,45 @@ public class ControlFragment extends Fragment {
                     }
                     break;
                 default:
-                    ControlFragment.this.txt_batterylife.setText(intExtra2 + " %");
+                    ControlFragment.this.txt_batterylife.setText(level + " %");
                     if (ControlFragment.this.txt_batterylife.getText().toString().equals("CHARGING")) {
                         Log.w("msg", "Charge Mode");
                         return;
                     }
                     // Each icon covers the ten points below its number: 45 shows img_battery_50, 9
                     // shows img_battery_10. At 90 or above the icon is left unchanged.
-                    if (intExtra2 < 10) {
+                    if (level < 10) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_10);
                         return;
                     }
-                    if (intExtra2 < 20) {
+                    if (level < 20) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_20);
                         return;
                     }
-                    if (intExtra2 < 30) {
+                    if (level < 30) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_30);
                         return;
                     }
-                    if (intExtra2 < 40) {
+                    if (level < 40) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_40);
                         return;
                     }
-                    if (intExtra2 < 50) {
+                    if (level < 50) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_50);
                         return;
                     }
-                    if (intExtra2 < 60) {
+                    if (level < 60) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_60);
                         return;
                     }
-                    if (intExtra2 < 70) {
+                    if (level < 70) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_70);
                         return;
                     }
-                    if (intExtra2 < 80) {
+                    if (level < 80) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_80);
                         return;
-                    } else if (intExtra2 < 90) {
+                    } else if (level < 90) {
                         ControlFragment.this.img_battery.setImageResource(R.drawable.img_battery_90);
                         return;
                     } else {
@@ -511,7 +500,7 @@ public class ControlFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(this.mBatInfoReceiver);
+        getActivity().unregisterReceiver(this.ringerReceiver);
     }
 
     @Override
