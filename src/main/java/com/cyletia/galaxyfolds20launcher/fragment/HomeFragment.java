@@ -45,8 +45,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@SuppressLint("WrongConstant")
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, final Bundle savedInstanceState) {
-		rootView = (ViewGroup) inflator.inflate(R.layout.home_fragment, container, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+		rootView = (ViewGroup) inflater.inflate(R.layout.home_fragment, container, false);
 		tvHour = (CustomTextView) rootView.findViewById(R.id.textViewHour);
 		tvMinute = (CustomTextView) rootView.findViewById(R.id.textViewMinute);
 		tvDate = (CustomTextView) rootView.findViewById(R.id.textViewDate);
@@ -96,18 +96,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@SuppressLint("WrongConstant")
 	public void hideSoftKeyboard(EditText editText) {
-		// The input type is set to 0 before the keyboard is hidden. MyOnClickListener gives the
+		// The input type is set to none before the keyboard is hidden. MyOnClickListener gives the
 		// text input type back on the next tap.
-		editText.setInputType(0);
+		editText.setInputType(InputType.TYPE_NULL);
 		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 
 	class MyOnKeyListener implements View.OnKeyListener {
-		public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			// Enter hides the keyboard and clears focus; other keys go on typing. Returning false
 			// lets the EditText still handle the key.
-			if (paramKeyEvent.getKeyCode() == 66) {
+			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				hideSoftKeyboard(etSearch);
 				etSearch.clearFocus();
 			}
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	class MyOnClickListener implements View.OnClickListener {
 		@SuppressLint("WrongConstant")
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// Focus comes first so that showSoftInput targets this field.
 			etSearch.setInputType(InputType.TYPE_CLASS_TEXT);
 			etSearch.requestFocus();
@@ -185,8 +185,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             break;
             case R.id.img_Camera:
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivity(intent1);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                startActivity(cameraIntent);
             break;
 			default:
 				break;
