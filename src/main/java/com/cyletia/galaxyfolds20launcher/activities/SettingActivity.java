@@ -56,9 +56,8 @@ public class SettingActivity extends Activity {
 							// 20 and shows it.
 							long diff = new Date().getTime() - datecount.getTime();
 							long timeinSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-							long Second2 = timeinSeconds;
 							// show an interstitial at most once every 20 seconds
-							if (Second2 >= 20) {
+							if (timeinSeconds >= 20) {
 								 // The target screen opens inside the callback, after the ad flow
 								 // ends. Only this path resets the 20-second timer.
 								 AdmobGeneral.getInstance().displayAdmobInterstitial(SettingActivity.this, new AdmobGeneral.AdmobCallback() {
@@ -86,8 +85,7 @@ public class SettingActivity extends Activity {
 						public void onClick(View v) {
 							long diff = new Date().getTime() - datecount.getTime();
 							long timeinSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-							long Second2 = timeinSeconds;
-							if (Second2 >= 20) {
+							if (timeinSeconds >= 20) {
 								 AdmobGeneral.getInstance().displayAdmobInterstitial(SettingActivity.this, new AdmobGeneral.AdmobCallback() {
 									@Override
 									public void callbackCall() {
@@ -113,8 +111,7 @@ public class SettingActivity extends Activity {
 
 							long diff = new Date().getTime() - datecount.getTime();
 							long timeinSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-							long Second2 = timeinSeconds;
-							if (Second2 >= 20) {
+							if (timeinSeconds >= 20) {
 								 AdmobGeneral.getInstance().displayAdmobInterstitial(SettingActivity.this, new AdmobGeneral.AdmobCallback() {
 									@Override
 									public void callbackCall() {
@@ -136,8 +133,7 @@ public class SettingActivity extends Activity {
 						public void onClick(View v) {
 							long diff = new Date().getTime() - datecount.getTime();
 							long timeinSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-							long Second2 = timeinSeconds;
-							if (Second2 >= 20) {
+							if (timeinSeconds >= 20) {
 								 AdmobGeneral.getInstance().displayAdmobInterstitial(SettingActivity.this, new AdmobGeneral.AdmobCallback() {
 									@Override
 									public void callbackCall() {

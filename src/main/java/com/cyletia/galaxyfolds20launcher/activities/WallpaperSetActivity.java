@@ -28,7 +28,7 @@ import com.cyletia.galaxyfolds20launcher.common.CustomTextView;
 public class WallpaperSetActivity extends Activity {
     RelativeLayout btn_setwallpaper;
     ImageView imgview;
-    int position;
+    int wallpaperId;
 
 
     @Override
@@ -45,10 +45,10 @@ public class WallpaperSetActivity extends Activity {
         btn_setwallpaper = (RelativeLayout) findViewById(R.id.btn_setwallpaper);
 
         // the extra carries the drawable resource id of the chosen wallpaper
-        position = getIntent().getExtras().getInt("POSITION");
+        wallpaperId = getIntent().getExtras().getInt("POSITION");
 
         // The "POSITION" extra is used as a drawable resource id, so the preview is that drawable.
-        imgview.setImageResource(position);
+        imgview.setImageResource(wallpaperId);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,9 +42,9 @@ public class AppModel {
      * Matches app name or package name ignoring case; the first hit wins, so the earlier Settings
      * entry with its intent shadows the later one. Returns null when nothing matches.
      */
-    public Drawable getCustomIcon(String str) {
+    public Drawable getCustomIcon(String name) {
         for (int i = 0; i < customAppList.size(); i++) {
-            if (customAppList.get(i).appName.toString().equalsIgnoreCase(str) || customAppList.get(i).packageName.toString().equalsIgnoreCase(str)) {
+            if (customAppList.get(i).appName.toString().equalsIgnoreCase(name) || customAppList.get(i).packageName.toString().equalsIgnoreCase(name)) {
                 return customAppList.get(i).icon;
             }
         }
