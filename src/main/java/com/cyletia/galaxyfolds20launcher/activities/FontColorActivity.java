@@ -24,7 +24,7 @@ public class FontColorActivity extends Activity {
 	TextView txt_fontcolor;
 	String[] names = {"White", "Black", "Yellow", "Orange", "Pink", "Cyan", "Lime"};
 	int[] colorCodes = {0xFFFFFFFF, 0xFF000000, 0xFFFFEB3B, 0xFFFF9800, 0xFFFF80AB, 0xFF00E5FF, 0xFFC6FF00};
-	Dialog dd;
+	Dialog dropdown;
 	public static FontColorActivity act;
 
 	@Override
@@ -40,12 +40,12 @@ public class FontColorActivity extends Activity {
 			@SuppressLint("ResourceType")
 			@Override
 			public void onClick(View view) {
-				dd = new Dialog(FontColorActivity.this, 5);
-				dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dd.setContentView(R.layout.dropdown_spinner);
-				ListView ll = (ListView) dd.findViewById(R.id.list);
-				ll.setAdapter(new FontColorAdapter(FontColorActivity.this, names, colorCodes));
-				dd.show();
+				dropdown = new Dialog(FontColorActivity.this, 5);
+				dropdown.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dropdown.setContentView(R.layout.dropdown_spinner);
+				ListView listView = (ListView) dropdown.findViewById(R.id.list);
+				listView.setAdapter(new FontColorAdapter(FontColorActivity.this, names, colorCodes));
+				dropdown.show();
 			}
 		});
 	}
@@ -58,6 +58,6 @@ public class FontColorActivity extends Activity {
 		Preferences.setFontColor(colorCodes[position], this);
 		sendBroadcast(new Intent(LauncherActivity.UPDATE_THEME));
 		txt_fontcolor.setTextColor(colorCodes[position]);
-		dd.dismiss();
+		dropdown.dismiss();
 	}
 }

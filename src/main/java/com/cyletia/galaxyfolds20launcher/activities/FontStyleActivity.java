@@ -44,7 +44,7 @@ public 	class FontStyleActivity extends FragmentActivity {
 	TextView txt_fontcolor;
 	public static String[] transformValues={"Roboto-Bold","bold-font","CarroisGothicSC-Regular","Clockopia","ComingSoon","CutiveMono","DancingScript-Bold","DancingScript-Regular","EKLEKTIN","F021004D","FIRECAT","FLINPO__","lightfont","normal-font"};
 private PageAdapter mAdapter;
-	Dialog dd;
+	Dialog dropdown;
 	/**
 	 * Holds the most recently created instance; it is assigned at the start of onCreate.
 	 */
@@ -65,8 +65,8 @@ private PageAdapter mAdapter;
 
 					setContentView(R.layout.font_style_activity);
 
-				 LinearLayout datalayout = (LinearLayout) findViewById(R.id.admobBanner);
-				 AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this, datalayout);
+				 LinearLayout admobBanner = (LinearLayout) findViewById(R.id.admobBanner);
+				 AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this, admobBanner);
 
 		 	context = this;
 			initializeSpinner();
@@ -88,14 +88,14 @@ private PageAdapter mAdapter;
 			 @Override
 			 public void onClick(View view) {
 
-				dd = new Dialog(FontStyleActivity.this,5);
-				dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dd.setContentView(R.layout.dropdown_spinner);
-				ListView ll=(ListView)dd.findViewById(R.id.list);
+				dropdown = new Dialog(FontStyleActivity.this,5);
+				dropdown.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dropdown.setContentView(R.layout.dropdown_spinner);
+				ListView listView=(ListView)dropdown.findViewById(R.id.list);
 
-				FontAdapter transitionAdapter=new FontAdapter(FontStyleActivity.this,transformValues);
-				ll.setAdapter(transitionAdapter);
-				dd.show();
+				FontAdapter fontAdapter=new FontAdapter(FontStyleActivity.this,transformValues);
+				listView.setAdapter(fontAdapter);
+				dropdown.show();
 			 }
 		 });
 
@@ -117,7 +117,7 @@ private PageAdapter mAdapter;
 		// The launcher listens for UPDATE_THEME to apply the new font.
 		sendBroadcast(new Intent(LauncherActivity.UPDATE_THEME));/*call launcher to update change*/
 		txt_fontcolor.setTypeface(AppUtils.getFont(context));
-		dd.dismiss();
+		dropdown.dismiss();
 
 
 		// This is the grid adapter most recently assigned by a PlaceholderFragment.
@@ -131,7 +131,7 @@ private PageAdapter mAdapter;
 	public static class PlaceholderFragment extends Fragment {
 
 		ArrayList<AppDetail> apps;
-		GridView dgv;
+		GridView grid;
 		public ViewGroup rootView;
 
 
@@ -146,8 +146,8 @@ private PageAdapter mAdapter;
 
 			// The grid always shows the first app page, whatever position is passed.
 			final int position = getArguments().getInt(EXTRA_POSITION);
-			dgv = (GridView) rootView.findViewById(R.id.vgv);
-			dgv.setVisibility(View.VISIBLE);
+			grid = (GridView) rootView.findViewById(R.id.vgv);
+			grid.setVisibility(View.VISIBLE);
 
 				apps = new ArrayList<AppDetail>();
 
@@ -157,7 +157,7 @@ private PageAdapter mAdapter;
 				}
 			 // This assigns the shared static adapter that setFontstyle refreshes.
 			 adapter = new IconShapeAdapter(getActivity(), apps);
-			dgv.setAdapter(adapter);
+			grid.setAdapter(adapter);
 
 			return rootView;
 		}

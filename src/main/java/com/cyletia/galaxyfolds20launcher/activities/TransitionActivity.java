@@ -57,7 +57,7 @@ public class TransitionActivity extends FragmentActivity {
 	 */
 	public static String[] transformValues={"AccordionTransformer","CubeInTransformer","CubeOutTransformer","DepthPageTransformer","ForegroundToBackgroundTransformer","BackgroundToForegroundTransformer","RotateDownTransformer","RotateUpTransformer","StackTransformer","TabletTransformer","ZoomOutSlideTransformer"};
 	private PageAdapter mAdapter;
-	Dialog dd;
+	Dialog dropdown;
 	 public static TransitionActivity act;
 	@SuppressLint("ResourceType")
 	@Override
@@ -73,8 +73,8 @@ public class TransitionActivity extends FragmentActivity {
 
 				setContentView(R.layout.transition_activity);
 
-			 LinearLayout datalayout = (LinearLayout) findViewById(R.id.admobBanner);
-			AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this, datalayout);
+			 LinearLayout admobBanner = (LinearLayout) findViewById(R.id.admobBanner);
+			AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this, admobBanner);
 
 
 		context = this;
@@ -98,14 +98,14 @@ public class TransitionActivity extends FragmentActivity {
 			@SuppressLint("ResourceType")
 			@Override
 			public void onClick(View view) {
-				dd = new Dialog(TransitionActivity.this,5);
-				dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dd.setContentView(R.layout.dropdown_spinner);
-				ListView ll=(ListView)dd.findViewById(R.id.list);
+				dropdown = new Dialog(TransitionActivity.this,5);
+				dropdown.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dropdown.setContentView(R.layout.dropdown_spinner);
+				ListView listView=(ListView)dropdown.findViewById(R.id.list);
 
 				TransitionAdapterNew transitionAdapter=new TransitionAdapterNew(TransitionActivity.this,transformValues);
-				ll.setAdapter(transitionAdapter);
-				dd.show();
+				listView.setAdapter(transitionAdapter);
+				dropdown.show();
 			}
 		});
 
@@ -182,7 +182,7 @@ public class TransitionActivity extends FragmentActivity {
 		// The label is read back from Preferences, so it shows exactly what was saved.
 		txt_fontcolor.setText(transformValues[Preferences.getTransform(context)]);
 		// onCreate applies the saved transformer before any dropdown is open.
-		if (dd != null) dd.dismiss();
+		if (dropdown != null) dropdown.dismiss();
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class TransitionActivity extends FragmentActivity {
 	public static class PlaceholderFragment extends Fragment {
 
 		ArrayList<AppDetail> apps;
-		GridView dgv;
+		GridView grid;
 		public ViewGroup rootView;
 
 
@@ -207,8 +207,8 @@ public class TransitionActivity extends FragmentActivity {
 			// The argument is 1-based, set by PageAdapter. For example, pager page 0 arrives as 1
 			// and reads appsList.get(0).
 			final int position = getArguments().getInt(EXTRA_POSITION);
-			dgv = (GridView) rootView.findViewById(R.id.vgv);
-			dgv.setVisibility(View.VISIBLE);
+			grid = (GridView) rootView.findViewById(R.id.vgv);
+			grid.setVisibility(View.VISIBLE);
 
 			apps = new ArrayList<AppDetail>();
 			for (int i = 0; i < LauncherActivity.appsList.get(position - 1)
@@ -217,7 +217,7 @@ public class TransitionActivity extends FragmentActivity {
 			}
 
 			// Each page gets its own adapter; nothing here is shared with the activity.
-			dgv.setAdapter(new TransitionAdapter(getActivity(), apps));
+			grid.setAdapter(new TransitionAdapter(getActivity(), apps));
 			return rootView;
 		}
 	}
