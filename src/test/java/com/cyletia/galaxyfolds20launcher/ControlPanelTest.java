@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 13: the control panel, page 0 of the launcher's pager. */
+/** The control panel, page 0 of the launcher's pager. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlPanelTest {
 

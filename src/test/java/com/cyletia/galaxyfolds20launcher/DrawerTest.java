@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Job 6: the app drawer. */
+/** The app drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 3, 4 and 7: the home page, its search box, its dock and the launcher keys. */
+/** The home page, its search box, its dock and the launcher keys. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 5: the launcher's apps, their pages and task slots, and what reloads them. */
+/** The launcher's apps, their pages and task slots, and what reloads them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
 

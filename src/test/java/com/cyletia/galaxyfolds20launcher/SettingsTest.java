@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowTypeface;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-/** Jobs 14 to 18: the settings menu and the screens it opens. */
+/** The settings menu and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -54,7 +54,7 @@ public class StartTest {
         System.out.println("MainActivity in front, home page: " + hour.getText() + ":" + minute.getText() + "  " + date.getText());
     }
 
-    /** Job 19: the start-up report, whose server (pointed at this machine) refuses the post. */
+    /** The start-up report, whose server (pointed at this machine) refuses the post. */
     @Test
     public void everyStartSetsIsvalidAndFailedReportLeavesIt() throws InterruptedException {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
