@@ -200,7 +200,7 @@ public class ControlFragment extends Fragment {
                 // access. Without it the user is sent to grant it, and the mode is left unchanged
                 // on that tap.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    if (((NotificationManager) ControlFragment.this.getActivity().getSystemService("notification")).isNotificationPolicyAccessGranted()) {
+                    if (((NotificationManager) ControlFragment.this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
                         ControlFragment.this.voicemodeClick(view);
                     } else {
                         try {
@@ -236,7 +236,7 @@ public class ControlFragment extends Fragment {
     @SuppressLint("WrongConstant")
     public void isAudioOn() {
         try {
-            this.myAudioManager = (AudioManager) getActivity().getSystemService("audio");
+            this.myAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             int ringerMode = this.myAudioManager.getRingerMode();
             // Normal, silent and vibrate each have their icon. Any other value leaves the icon
             // as it was.
@@ -258,9 +258,9 @@ public class ControlFragment extends Fragment {
      */
     @SuppressLint("WrongConstant")
     public void voicemodeClick(View view) {
-        this.myAudioManager = (AudioManager) getActivity().getSystemService("audio");
+        this.myAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = this.myAudioManager.getRingerMode();
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !((Vibrator) getActivity().getSystemService("vibrator")).hasVibrator()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).hasVibrator()) {
             if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                 this.myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                 this.img_sound.setImageResource(R.drawable.sound_silent);
@@ -335,7 +335,7 @@ public class ControlFragment extends Fragment {
     }
 
     public boolean isWifiEnable() {
-        WifiManager wifiManager = (WifiManager) getActivity().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         // Counts as on whenever Wi-Fi is enabled, connected to a network or not, so the toggle
         // turns it off.
         if (!wifiManager.isWifiEnabled()) {
@@ -346,7 +346,7 @@ public class ControlFragment extends Fragment {
 
     @SuppressLint("WrongConstant")
     public void changeWifiStatus(boolean enable) {
-        ((WifiManager) getActivity().getSystemService("wifi")).setWifiEnabled(enable);
+        ((WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(enable);
     }
 
     class MyBroadcastReceiver extends BroadcastReceiver {
@@ -394,7 +394,7 @@ public class ControlFragment extends Fragment {
 
     @SuppressLint("NewApi")
     private void flashLightOn() {
-        CameraManager cameraManager = (CameraManager) getActivity().getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
         try {
             // Always uses the first listed camera id. On an access failure the label and icon,
             // already switched by the caller, go back to off.
@@ -408,7 +408,7 @@ public class ControlFragment extends Fragment {
 
     @SuppressLint("NewApi")
     private void flashLightOff() {
-        CameraManager cameraManager = (CameraManager) getActivity().getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
         try {
             cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
         } catch (CameraAccessException e) {
