@@ -128,18 +128,12 @@ public class AllAppsAdapter extends BaseAdapter {
     }
 
     /**
-     * 0 when the app name equals, ignoring case, any name in AppModel.customAppList, otherwise 1.
-     * getView picks the layout by it, and the list keeps the two kinds of cells apart when views
-     * are recycled.
+     * 0 for an app in AppModel.customAppList, otherwise 1. getView picks the layout by it, and the
+     * list keeps the two kinds of cells apart when views are recycled.
      */
     @Override
     public int getItemViewType(int position) {
-        for (int j = 0; j < AppModel.customAppList.size(); j++) {
-            if (allAppsList.get(position).appName.equalsIgnoreCase(AppModel.customAppList.get(j).appName)) {
-                return 0;
-            }
-        }
-        return 1;
+        return AppModel.isCustomApp(allAppsList.get(position).appName) ? 0 : 1;
     }
 
     public int getViewTypeCount() {

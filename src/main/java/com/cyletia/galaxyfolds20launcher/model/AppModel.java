@@ -51,6 +51,18 @@ public class AppModel {
         return null;
     }
 
+    /**
+     * Whether the app name equals, ignoring case, the name of an entry in customAppList.
+     */
+    public static boolean isCustomApp(String appName) {
+        for (int i = 0; i < customAppList.size(); i++) {
+            if (appName.equalsIgnoreCase(customAppList.get(i).appName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void getAppListFirstFrag() {
         customAppList = new ArrayList<>();
         customAppList.add(new AppDetail("com.google.android.apps.messaging", context.getResources().getDrawable(R.drawable.ic_message), "Messages", true));
